@@ -25,12 +25,13 @@ public class MCSSConnectorTest {
     private static final String INFO = "mcss_server_info.json";
     private static final String WARNING = "Could not determine the version of MCSS, this could cause problems...";
     private final List<String> log = new CopyOnWriteArrayList<>();
+    private final Logger logger = Logger.getLogger("MCSSConnector");
     private Server server = new Server("Test 1.0 (MC: 1.20.4)");
 
     @Before
     public void setUp() {
         // collects the plug-in's log instead of printing it
-        Logger.getLogger("MCSSConnector").setFilter(record -> !this.log.add(record.getMessage()));
+        this.logger.setFilter(record -> !this.log.add(record.getMessage()));
     }
 
     @After

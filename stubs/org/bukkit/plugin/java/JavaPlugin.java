@@ -9,10 +9,12 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public abstract class JavaPlugin {
     private Server server;
     private PluginDescriptionFile description;
+    private Logger logger;
 
     public final void init(Server server, PluginDescriptionFile description) {
         this.server = server;
         this.description = description;
+        this.logger = Logger.getLogger(description.getName());
     }
 
     public Server getServer() {
@@ -20,7 +22,7 @@ public abstract class JavaPlugin {
     }
 
     public Logger getLogger() {
-        return Logger.getLogger(this.description.getName());
+        return this.logger;
     }
 
     public PluginDescriptionFile getDescription() {
