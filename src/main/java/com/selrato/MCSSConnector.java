@@ -36,10 +36,12 @@ public class MCSSConnector extends JavaPlugin {
         JSONObject json = Utils.jsonReader("mcss_server_info.json");
         // Spaces are stripped and double quotes become single quotes, so `a "b" c` is stored as
         // `a'b'c`. The file is read again because the earlier object is scoped to the try block.
-        json.put("instance", Bukkit.getVersion().replace(" ", "").replace("\"", "'"));
-        // Overwrites the whole file with what was read plus this key. If the read failed, the file
-        // ends up holding only "instance". The write result is ignored.
-        Utils.jsonWriter("mcss_server_info.json", json);
+        // Overwrites the whole file with what was read plus this key; a file that could not be read
+        // is left as it is. The write result is ignored.
+        if (json != null) {
+            json.put("instance", Bukkit.getVersion().replace(" ", "").replace("\"", "'"));
+            Utils.jsonWriter("mcss_server_info.json", json);
+        }
 
         // get the server version from the Plugin env
         this.getLogger().info(String.format("Running for Server %s", Bukkit.getVersion()));

@@ -1,5 +1,6 @@
 package com.selrato;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
@@ -10,8 +11,8 @@ public class Utils {
 
 
     /**
-     * Returns an empty object on any failure, including a missing file, bad JSON or a non-object
-     * root, so callers cannot tell these apart.
+     * Returns an empty object when the file is missing, and null when it exists but cannot be read
+     * as a JSON object.
      */
     public static JSONObject jsonReader(String filename) {
         try (FileReader reader = new FileReader(filename)) {
@@ -19,7 +20,7 @@ public class Utils {
             Object obj = parser.parse(reader);
             return (JSONObject) obj;
         } catch (Exception e) {
-            return new JSONObject();
+            return new File(filename).exists() ? null : new JSONObject();
         }
     }
 

@@ -2,6 +2,7 @@ package com.selrato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -86,6 +87,8 @@ public class MCSSConnectorTest {
                 Utils.jsonReader(INFO).toString());
         this.enable(null);
         assertEquals(Collections.singleton("instance"), Utils.jsonReader(INFO).keySet());
+        this.enable("{bad");
+        assertEquals("{bad", new String(Files.readAllBytes(Paths.get(INFO))));
     }
 
     @Test
@@ -127,7 +130,7 @@ public class MCSSConnectorTest {
         assertTrue(Utils.jsonReader("missing.json").isEmpty());
         for (String content : new String[] {"{bad", "[1, 2]"}) {
             this.write(content);
-            assertTrue(content, Utils.jsonReader(INFO).isEmpty());
+            assertNull(content, Utils.jsonReader(INFO));
         }
         assertFalse(Utils.jsonWriter("missing/" + INFO, new JSONObject()));
     }
