@@ -105,8 +105,8 @@ public class MCSSConnector extends JavaPlugin {
         bStats.addCustomChart(chartPluginCount);
 
         this.getLogger().info("Powering your Minecraft Home Server since Beta 1.5");
-        this.getLogger().info(String.format("> Core-element of MC Server Soft. "));
-        this.getLogger().info(String.format("> Provides real-time diagnostics and server telemetry."));
+        this.getLogger().info("> Core-element of MC Server Soft. ");
+        this.getLogger().info("> Provides real-time diagnostics and server telemetry.");
         this.getLogger().info(String.format("For more info visit: %s", this.getDescription().getWebsite()));
     }
 
